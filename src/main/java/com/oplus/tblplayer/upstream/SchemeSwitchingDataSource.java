@@ -1,0 +1,131 @@
+package com.oplus.tblplayer.upstream;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.oplus.tbl.exoplayer2.upstream.DataSource;
+import com.oplus.tbl.exoplayer2.upstream.DataSpec;
+import com.oplus.tbl.exoplayer2.upstream.FileDataSource;
+import com.oplus.tbl.exoplayer2.upstream.t;
+import com.oplus.tbl.exoplayer2.util.al;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class SchemeSwitchingDataSource implements DataSource {
+
+    private final Context appContext;
+
+    private final DataSource upstream;
+
+    private DataSource fileSource;
+    private DataSource byteArraySource;
+
+    private final List<t> listeners;
+
+    private String key;
+
+    private DataSource currentSource;
+
+    long bytesOpened;
+
+    public SchemeSwitchingDataSource(String key, Context context, DataSource upstream) {
+        this.key = key;
+        this.appContext = context.getApplicationContext();
+        this.upstream = com.oplus.tbl.exoplayer2.util.a_2.b(upstream);
+        this.listeners = new ArrayList<>();
+    }
+
+    /**
+     * Listeners are recorded so sources created later get them, while sources that already exist
+     * get this one directly.
+     */
+    @Override
+    public void addTransferListener(t transferListener) {
+        // The upstream exists from construction, so it gets the listener at once.
+        this.upstream.addTransferListener(transferListener);
+        this.listeners.add(transferListener);
+
+        addListener(fileSource, transferListener);
+        addListener(byteArraySource, transferListener);
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (currentSource != null) {
+            try {
+                // Cleared even if closing throws, so a later open starts with no current source.
+                currentSource.close();
+            } finally {
+                currentSource = null;
+            }
+        }
+    }
+
+    @Override
+    public Map<String, List<String>> getResponseHeaders() {
+        return currentSource == null ? DataSource.super.getResponseHeaders()
+                : currentSource.getResponseHeaders();
+    }
+
+    @Override
+    public Uri getUri() {
+        return currentSource == null ? null : currentSource.getUri();
+    }
+
+    @Override
+    public long open(DataSpec dataSpec) throws IOException {
+        com.oplus.tbl.exoplayer2.util.a_2.b(currentSource == null);
+        // build a data source node.
+        currentSource = getByteArraySource(key,
+                al.a(dataSpec.a) ? getFileSource() : upstream);
+        return bytesOpened = currentSource.open(dataSpec);
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
+        int bytesRead = com.oplus.tbl.exoplayer2.util.a_2.b(currentSource).read(buffer, offset, readLength);
+        // Any negative result from the current source is reported as -1.
+        return bytesRead < 0 ? -1 : bytesRead;
+    }
+
+    //=======================================================================================
+
+    private DataSource getFileSource() {
+        // Created on first use and reused afterwards; it receives every listener added so far.
+        if (fileSource == null) {
+            fileSource = new FileDataSource();
+            addListenersTo(fileSource);
+        }
+        return fileSource;
+    }
+
+    private DataSource getByteArraySource(String key, DataSource upstream) {
+        if (byteArraySource == null) {
+            // getBytes() uses the platform default charset.
+            byteArraySource = new com.oplus.tbl.exoplayer2.upstream.a.a_2(key.getBytes(), upstream);
+            addListenersTo(byteArraySource);
+        }
+        return byteArraySource;
+    }
+
+    //=======================================================================================
+
+    private void addListenersTo(DataSource dataSource) {
+        for (int i = 0; i < listeners.size(); i++) {
+            dataSource.addTransferListener(listeners.get(i));
+        }
+    }
+
+    /**
+     * The file and wrapping sources are created lazily and may still be null.
+     */
+    private void addListener(DataSource dataSource, t transferListener) {
+        if (dataSource != null) {
+            dataSource.addTransferListener(transferListener);
+        }
+    }
+
+}
