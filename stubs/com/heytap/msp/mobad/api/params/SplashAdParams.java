@@ -1,0 +1,17 @@
+// Stand-in for the OPPO ad SDK's splash params (the SDK is not served by any registry; the
+// stand-in fetches nothing, so it keeps no timeout).
+package com.heytap.msp.mobad.api.params;
+
+public final class SplashAdParams {
+
+    public static final class Builder {
+
+        public Builder setFetchTimeout(long fetchTimeout) {
+            return this;
+        }
+
+        public SplashAdParams build() {
+            return new SplashAdParams();
+        }
+    }
+}
