@@ -58,13 +58,16 @@ class OppoAdaptersTest {
     fun interstitialLoadsShowsBidsAndIsDestroyed() {
         val adapter = OppoCustomInterstitialAdapter().apply { biddingType = 1 }
         adapter.load(activity, AdSlot(), slot)
-        adapter.awaitReports("loadSuccess 0.0")
+        // The network prices the ad before it reports ready on the main looper.
+        repeat(300) { if (adapter.interstitialAd == null) Thread.sleep(10) }
+        adapter.interstitialAd!!.ecpm = 25
+        adapter.awaitReports("loadSuccess 25.0")
         assertEquals(AdIsReadyStatus.AD_IS_READY, adapter.isReadyCondition())
 
         adapter.showAd(activity)
-        adapter.awaitReports("loadSuccess 0.0", "show")
+        adapter.awaitReports("loadSuccess 25.0", "show")
         InterstitialAdListener(adapter).run { onAdClick(); onAdClose() }
-        adapter.awaitReports("loadSuccess 0.0", "show", "click", "closed")
+        adapter.awaitReports("loadSuccess 25.0", "show", "click", "closed")
         adapter.bidAndCheck(adapter.interstitialAd!!)
 
         adapter.onDestroy()
