@@ -30,9 +30,7 @@ public final class FileDataSource extends BaseDataSource {
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
-        if (readLength == 0) {
-            return 0;
-        } else if (bytesRemaining == 0) {
+        if (bytesRemaining == 0) {
             return -1;
         }
         int bytesRead = file.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
