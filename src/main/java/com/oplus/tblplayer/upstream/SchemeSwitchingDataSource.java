@@ -22,6 +22,7 @@ public class SchemeSwitchingDataSource implements DataSource {
 
     private DataSource fileSource;
     private DataSource byteArraySource;
+    private DataSource byteArrayUpstream;
 
     private final List<t> listeners;
 
@@ -103,7 +104,9 @@ public class SchemeSwitchingDataSource implements DataSource {
     }
 
     private DataSource getByteArraySource(String key, DataSource upstream) {
-        if (byteArraySource == null) {
+        // Created again when the scheme selects another upstream than the one it wraps.
+        if (byteArraySource == null || byteArrayUpstream != upstream) {
+            byteArrayUpstream = upstream;
             // getBytes() uses the platform default charset.
             byteArraySource = new com.oplus.tbl.exoplayer2.upstream.a.a_2(key.getBytes(), upstream);
             addListenersTo(byteArraySource);

@@ -79,6 +79,15 @@ class DataSourcesTest {
     }
 
     @Test
+    fun oneSourceSwitchesBetweenFileAndOtherUrisAcrossOpens() {
+        val upstream = FileDescriptorDataSource(descriptor(mediaFile(50)), 50, media.size.toLong())
+        val source = SchemeSwitchingDataSource(key, RuntimeEnvironment.getApplication(), upstream)
+        for (uri in listOf(Uri.fromFile(mediaFile(0)), Uri.parse("content://media/7"), Uri.fromFile(mediaFile(0)))) {
+            assertArrayEquals(media, DataSourceInputStream(source, DataSpec(uri, 0, -1)).use { it.readBytes() })
+        }
+    }
+
+    @Test
     fun descriptorSourceHonoursLengthsAndFailsOnShortOrInvalidDescriptors() {
         val file = folder.newFile().apply { writeBytes(media) }
         val uri = Uri.fromFile(file)
