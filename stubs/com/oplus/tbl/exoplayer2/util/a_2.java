@@ -1,6 +1,8 @@
 // Stand-in for the player library's checks (no registry serves the library).
 package com.oplus.tbl.exoplayer2.util;
 
+import java.util.Objects;
+
 public final class a_2 {
 
     /** Throws {@link IllegalStateException} when the state is false. */
@@ -12,9 +14,6 @@ public final class a_2 {
 
     /** Returns the reference, or throws {@link NullPointerException} when it is null. */
     public static <T> T b(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Objects.requireNonNull(reference);
     }
 }

@@ -1,5 +1,7 @@
 package com.oplus.tblplayer.utils;
 
+import java.util.Objects;
+
 public final class FileDescriptorUtils {
 
     private FileDescriptorUtils() {
@@ -7,9 +9,6 @@ public final class FileDescriptorUtils {
 
     /** Returns the value, or throws {@link NullPointerException} when it is null. */
     public static <T> T checkNotNull(T value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
+        return Objects.requireNonNull(value);
     }
 }
