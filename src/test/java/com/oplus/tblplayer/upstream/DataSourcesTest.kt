@@ -82,7 +82,8 @@ class DataSourcesTest {
     fun oneSourceSwitchesBetweenFileAndOtherUrisAcrossOpens() {
         val upstream = FileDescriptorDataSource(descriptor(mediaFile(50)), 50, media.size.toLong())
         val source = SchemeSwitchingDataSource(key, RuntimeEnvironment.getApplication(), upstream)
-        for (uri in listOf(Uri.fromFile(mediaFile(0)), Uri.parse("content://media/7"), Uri.fromFile(mediaFile(0)))) {
+        val file = Uri.fromFile(mediaFile(0))
+        for (uri in listOf(file, Uri.parse("content://media/7"), file)) {
             assertArrayEquals(media, DataSourceInputStream(source, DataSpec(uri, 0, -1)).use { it.readBytes() })
         }
     }
