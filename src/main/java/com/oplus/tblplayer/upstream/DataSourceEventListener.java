@@ -1,12 +1,12 @@
 package com.oplus.tblplayer.upstream;
 
-import com.oplus.tbl.exoplayer2.upstream.DataSource;
-import com.oplus.tbl.exoplayer2.upstream.t;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Listener for events triggered by source.
  */
-public interface DataSourceEventListener extends t {
+public interface DataSourceEventListener extends TransferListener {
     /**
      * Called when some unexpected failures happened.
      *

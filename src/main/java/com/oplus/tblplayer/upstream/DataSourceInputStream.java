@@ -1,7 +1,8 @@
 package com.oplus.tblplayer.upstream;
 
-import com.oplus.tbl.exoplayer2.upstream.DataSource;
-import com.oplus.tbl.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +67,7 @@ public final class DataSourceInputStream extends InputStream {
 
     @Override
     public int read(byte[] target, int offset, int length) throws IOException {
-        com.oplus.tbl.exoplayer2.util.a_2.b(!closed);
+        Assertions.checkState(!closed);
         openIfNeeded();
         // End of stream is passed through without changing the byte count.
         int readLength = upstream.read(target, offset, length);

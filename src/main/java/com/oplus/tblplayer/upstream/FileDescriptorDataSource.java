@@ -2,9 +2,9 @@ package com.oplus.tblplayer.upstream;
 
 import android.net.Uri;
 
-import com.oplus.tbl.exoplayer2.upstream.BaseDataSource;
-import com.oplus.tbl.exoplayer2.upstream.DataSource;
-import com.oplus.tbl.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.oplus.tblplayer.utils.FileDescriptorSeeker;
 import com.oplus.tblplayer.utils.FileDescriptorUtils;
 
@@ -33,7 +33,7 @@ public final class FileDescriptorDataSource extends BaseDataSource {
      * @param length The length of the data, or -1 if unknown.
      * @return A new factory that creates {@link FileDescriptorDataSource} instances.
      */
-    public static DataSource.a_2 createFactory(FileDescriptor fileDescriptor, long offset, long length) {
+    public static DataSource.Factory createFactory(FileDescriptor fileDescriptor, long offset, long length) {
         // Every source from this factory reads the same descriptor, each keeping its own position.
         return () -> new FileDescriptorDataSource(fileDescriptor, offset, length);
     }
@@ -89,22 +89,22 @@ public final class FileDescriptorDataSource extends BaseDataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        uri = dataSpec.a;
+        uri = dataSpec.uri;
         transferInitializing(dataSpec);
         if (!fileDescriptor.valid()) {
             throw new FileDescriptorDataSourceException(
                     new IOException("File descriptor is invalid."));
         }
         inputStream = new FileInputStream(fileDescriptor);
-        if (dataSpec.h != -1L) {
-            bytesRemaining = dataSpec.h;
+        if (dataSpec.length != -1L) {
+            bytesRemaining = dataSpec.length;
         } else {
             // With no explicit length, remaining bytes are the configured length minus the same
             // value added to startOffset below; for example, length 1000 and 200 give 800, read
             // from startOffset + 200. It stays -1 when length is unknown.
-            bytesRemaining = length == -1L ? -1L : length - dataSpec.g;
+            bytesRemaining = length == -1L ? -1L : length - dataSpec.position;
         }
-        position = startOffset + dataSpec.g;
+        position = startOffset + dataSpec.position;
         // Set only after the validity check, so a failed open does not end a transfer on close.
         opened = true;
         transferStarted(dataSpec);

@@ -2,25 +2,25 @@ package com.oplus.tblplayer.upstream;
 
 import android.content.Context;
 
-import com.oplus.tbl.exoplayer2.upstream.DataSource;
-import com.oplus.tbl.exoplayer2.upstream.t;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Listening multiple scheme data source factory.
  */
-public class ListeningDataSourceFactory implements DataSource.a_2 {
+public class ListeningDataSourceFactory implements DataSource.Factory {
 
     private final Context appContext;
 
-    private final DataSource.a_2 upstreamFactory;
+    private final DataSource.Factory upstreamFactory;
 
     private final String key;
 
-    private final t listener;
+    private final TransferListener listener;
 
     public ListeningDataSourceFactory(String key, Context context,
-                                      t listener,
-                                      DataSource.a_2 upstreamFactory) {
+                                      TransferListener listener,
+                                      DataSource.Factory upstreamFactory) {
         this.key = key;
         this.appContext = context.getApplicationContext();
         this.listener = listener;

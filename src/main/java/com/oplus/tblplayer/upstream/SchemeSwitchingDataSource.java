@@ -3,11 +3,13 @@ package com.oplus.tblplayer.upstream;
 import android.content.Context;
 import android.net.Uri;
 
-import com.oplus.tbl.exoplayer2.upstream.DataSource;
-import com.oplus.tbl.exoplayer2.upstream.DataSpec;
-import com.oplus.tbl.exoplayer2.upstream.FileDataSource;
-import com.oplus.tbl.exoplayer2.upstream.t;
-import com.oplus.tbl.exoplayer2.util.al;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class SchemeSwitchingDataSource implements DataSource {
     private DataSource byteArraySource;
     private DataSource byteArrayUpstream;
 
-    private final List<t> listeners;
+    private final List<TransferListener> listeners;
 
     private String key;
 
@@ -35,7 +37,7 @@ public class SchemeSwitchingDataSource implements DataSource {
     public SchemeSwitchingDataSource(String key, Context context, DataSource upstream) {
         this.key = key;
         this.appContext = context.getApplicationContext();
-        this.upstream = com.oplus.tbl.exoplayer2.util.a_2.b(upstream);
+        this.upstream = Assertions.checkNotNull(upstream);
         this.listeners = new ArrayList<>();
     }
 
@@ -44,7 +46,7 @@ public class SchemeSwitchingDataSource implements DataSource {
      * get this one directly.
      */
     @Override
-    public void addTransferListener(t transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         // The upstream exists from construction, so it gets the listener at once.
         this.upstream.addTransferListener(transferListener);
         this.listeners.add(transferListener);
@@ -78,16 +80,16 @@ public class SchemeSwitchingDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        com.oplus.tbl.exoplayer2.util.a_2.b(currentSource == null);
+        Assertions.checkState(currentSource == null);
         // build a data source node.
         currentSource = getByteArraySource(key,
-                al.a(dataSpec.a) ? getFileSource() : upstream);
+                Util.isLocalFileUri(dataSpec.uri) ? getFileSource() : upstream);
         return bytesOpened = currentSource.open(dataSpec);
     }
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
-        int bytesRead = com.oplus.tbl.exoplayer2.util.a_2.b(currentSource).read(buffer, offset, readLength);
+        int bytesRead = Assertions.checkNotNull(currentSource).read(buffer, offset, readLength);
         // Any negative result from the current source is reported as -1.
         return bytesRead < 0 ? -1 : bytesRead;
     }
@@ -108,7 +110,7 @@ public class SchemeSwitchingDataSource implements DataSource {
         if (byteArraySource == null || byteArrayUpstream != upstream) {
             byteArrayUpstream = upstream;
             // getBytes() uses the platform default charset.
-            byteArraySource = new com.oplus.tbl.exoplayer2.upstream.a.a_2(key.getBytes(), upstream);
+            byteArraySource = new AesCipherDataSource(key.getBytes(), upstream);
             addListenersTo(byteArraySource);
         }
         return byteArraySource;
@@ -125,7 +127,7 @@ public class SchemeSwitchingDataSource implements DataSource {
     /**
      * The file and wrapping sources are created lazily and may still be null.
      */
-    private void addListener(DataSource dataSource, t transferListener) {
+    private void addListener(DataSource dataSource, TransferListener transferListener) {
         if (dataSource != null) {
             dataSource.addTransferListener(transferListener);
         }

@@ -1,9 +1,9 @@
 package com.oplus.tblplayer.upstream
 
 import android.net.Uri
-import com.oplus.tbl.exoplayer2.upstream.DataSource
-import com.oplus.tbl.exoplayer2.upstream.DataSpec
-import com.oplus.tbl.exoplayer2.upstream.t
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.TransferListener
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -31,7 +31,7 @@ class DataSourcesTest {
 
     /** What the listener heard: per source class, its start and end events and its byte count. */
     private val heard = mutableMapOf<String, MutableList<String>>()
-    private val listener = object : t {
+    private val listener = object : TransferListener {
         private fun hear(source: DataSource, event: String) {
             heard.getOrPut(source.javaClass.simpleName) { mutableListOf() }.add(event)
         }
@@ -54,7 +54,7 @@ class DataSourcesTest {
 
     private fun descriptor(file: File): FileDescriptor = FileInputStream(file).fd
 
-    private fun readThroughFactory(upstreamFactory: DataSource.a_2, uri: Uri, position: Long): ByteArray {
+    private fun readThroughFactory(upstreamFactory: DataSource.Factory, uri: Uri, position: Long): ByteArray {
         val factory = ListeningDataSourceFactory(key, RuntimeEnvironment.getApplication(), listener, upstreamFactory)
         return DataSourceInputStream(factory.createDataSource(), DataSpec(uri, position, -1)).use { it.readBytes() }
     }
@@ -65,7 +65,7 @@ class DataSourcesTest {
         val read = readThroughFactory(FileDescriptorDataSource.createFactory(FileDescriptor(), 0, -1), Uri.fromFile(file), 0)
         assertArrayEquals(media, read)
         val transfer = listOf("start", "4000", "end")
-        assertEquals(mapOf("FileDataSource" to transfer, "a_2" to transfer), heard)
+        assertEquals(mapOf("FileDataSource" to transfer), heard)
     }
 
     @Test
@@ -75,7 +75,7 @@ class DataSourcesTest {
         val read = readThroughFactory(upstreamFactory, Uri.parse("content://media/7"), 1001)
         assertArrayEquals(media.copyOfRange(1001, media.size), read)
         val transfer = listOf("start", "2999", "end")
-        assertEquals(mapOf("FileDescriptorDataSource" to transfer, "a_2" to transfer), heard)
+        assertEquals(mapOf("FileDescriptorDataSource" to transfer), heard)
     }
 
     @Test
