@@ -1,5 +1,6 @@
 package com.oplus.tblplayer.upstream;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.Assertions;
@@ -71,7 +72,7 @@ public final class DataSourceInputStream extends InputStream {
         openIfNeeded();
         // End of stream is passed through without changing the byte count.
         int readLength = upstream.read(target, offset, length);
-        if (readLength == -1) {
+        if (readLength == C.RESULT_END_OF_INPUT) {
             return -1;
         }
         bytesRead += readLength;

@@ -2,6 +2,7 @@ package com.oplus.tblplayer.upstream;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -96,13 +97,13 @@ public final class FileDescriptorDataSource extends BaseDataSource {
                     new IOException("File descriptor is invalid."));
         }
         inputStream = new FileInputStream(fileDescriptor);
-        if (dataSpec.length != -1L) {
+        if (dataSpec.length != C.LENGTH_UNSET) {
             bytesRemaining = dataSpec.length;
         } else {
             // With no explicit length, remaining bytes are the configured length minus the same
             // value added to startOffset below; for example, length 1000 and 200 give 800, read
             // from startOffset + 200. It stays -1 when length is unknown.
-            bytesRemaining = length == -1L ? -1L : length - dataSpec.position;
+            bytesRemaining = length == C.LENGTH_UNSET ? C.LENGTH_UNSET : length - dataSpec.position;
         }
         position = startOffset + dataSpec.position;
         // Set only after the validity check, so a failed open does not end a transfer on close.
@@ -117,10 +118,10 @@ public final class FileDescriptorDataSource extends BaseDataSource {
         if (readLength == 0) {
             return 0;
         } else if (bytesRemaining == 0) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         int bytesRead;
-        if (bytesRemaining != -1L) {
+        if (bytesRemaining != C.LENGTH_UNSET) {
             // Reads no more than remains; the cast cannot overflow because the minimum is at most
             // readLength.
             readLength = (int) Math.min(bytesRemaining, readLength);
@@ -137,14 +138,14 @@ public final class FileDescriptorDataSource extends BaseDataSource {
         // Running out while bytes are still expected is an error; with an unknown length it is a
         // normal end.
         if (bytesRead == -1) {
-            if (bytesRemaining != -1L) {
+            if (bytesRemaining != C.LENGTH_UNSET) {
                 // End of stream before end of data.
                 throw new FileDescriptorDataSourceException(new EOFException());
             }
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         position += bytesRead;
-        if (bytesRemaining != -1L) {
+        if (bytesRemaining != C.LENGTH_UNSET) {
             bytesRemaining -= bytesRead;
         }
         bytesTransferred(bytesRead);

@@ -3,6 +3,7 @@ package com.oplus.tblplayer.upstream;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
@@ -91,7 +92,7 @@ public class SchemeSwitchingDataSource implements DataSource {
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
         int bytesRead = Assertions.checkNotNull(currentSource).read(buffer, offset, readLength);
         // Any negative result from the current source is reported as -1.
-        return bytesRead < 0 ? -1 : bytesRead;
+        return bytesRead < 0 ? C.RESULT_END_OF_INPUT : bytesRead;
     }
 
     //=======================================================================================
