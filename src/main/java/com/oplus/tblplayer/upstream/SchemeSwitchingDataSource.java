@@ -24,8 +24,8 @@ public class SchemeSwitchingDataSource implements DataSource {
     private final DataSource upstream;
 
     private DataSource fileSource;
-    private DataSource byteArraySource;
-    private DataSource byteArrayUpstream;
+    private DataSource aesCipherSource;
+    private DataSource aesCipherUpstream;
 
     private final List<TransferListener> listeners;
 
@@ -53,7 +53,7 @@ public class SchemeSwitchingDataSource implements DataSource {
         this.listeners.add(transferListener);
 
         addListener(fileSource, transferListener);
-        addListener(byteArraySource, transferListener);
+        addListener(aesCipherSource, transferListener);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SchemeSwitchingDataSource implements DataSource {
     public long open(DataSpec dataSpec) throws IOException {
         Assertions.checkState(currentSource == null);
         // build a data source node.
-        currentSource = getByteArraySource(key,
+        currentSource = getAesCipherSource(key,
                 Util.isLocalFileUri(dataSpec.uri) ? getFileSource() : upstream);
         return bytesOpened = currentSource.open(dataSpec);
     }
@@ -106,15 +106,15 @@ public class SchemeSwitchingDataSource implements DataSource {
         return fileSource;
     }
 
-    private DataSource getByteArraySource(String key, DataSource upstream) {
+    private DataSource getAesCipherSource(String key, DataSource upstream) {
         // Created again when the scheme selects another upstream than the one it wraps.
-        if (byteArraySource == null || byteArrayUpstream != upstream) {
-            byteArrayUpstream = upstream;
+        if (aesCipherSource == null || aesCipherUpstream != upstream) {
+            aesCipherUpstream = upstream;
             // getBytes() uses the platform default charset.
-            byteArraySource = new AesCipherDataSource(key.getBytes(), upstream);
-            addListenersTo(byteArraySource);
+            aesCipherSource = new AesCipherDataSource(key.getBytes(), upstream);
+            addListenersTo(aesCipherSource);
         }
-        return byteArraySource;
+        return aesCipherSource;
     }
 
     //=======================================================================================
