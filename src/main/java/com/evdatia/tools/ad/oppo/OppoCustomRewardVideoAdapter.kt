@@ -54,7 +54,7 @@ class OppoCustomRewardVideoAdapter : MediationCustomRewardVideoLoader() {
         val future = OppoThreadUtils.runOnThreadPool {
             // Unlike the other adapters, an unloaded ad reports not ready rather than expired, and
             // the SDK's own isReady must also agree.
-            if (rewardVideoAd != null && isAdLoaded && rewardVideoAd != null && rewardVideoAd!!.isReady) {
+            if (rewardVideoAd != null && isAdLoaded && rewardVideoAd!!.isReady) {
                 MediationConstant.AdIsReadyStatus.AD_IS_READY
             } else {
                 MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY
